@@ -47,7 +47,7 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.brClose);
+        setContentView(R.layout.activity_main2);
 
         btnLogin = (View) findViewById(com.xxy.launcher.R.drawable.wancms_iten_gift);
         btnLogin.setOnClickListener(this);

@@ -279,9 +279,10 @@ public class BR1808Channel extends WeltaNiaChannel implements BRLifecycleListene
             }else if(code == JuheXinyouCallBackNumber.CallBack_CreatRole) {         // 创建角色
                 BR1808Channel.super.onUpRoleSuccess();
             }else if(code == JuheXinyouCallBackNumber.CallBack_Role) {              // 升级，修改角色数据
-                // Codes with no branch, and the three empty branches below, are only logged and
-                // report nothing to the base class.
-                BR1808Channel.super.onUpRoleFailure(d);
+                // A role update that succeeded is reported as onUpRoleSuccess. Codes with no branch,
+                // and the three empty branches below, are only logged and report nothing to the
+                // base class.
+                BR1808Channel.super.onUpRoleSuccess();
             }else if(code == JuheXinyouCallBackNumber.CallBack_Renzheng) {          // 认证成功
 
             }else if(code == JuheXinyouCallBackNumber.CallBack_LoginExitFail) {     // 取消注销

@@ -168,15 +168,25 @@ public class BRDevtool {
         if(!isEnabled()) {
             return "";
         }
-        // Offset 4 is tied to call depth. Level 0 must land on the method that called logCode or
-        // logEvent, so these helpers are only correct when called directly from those two.
-        return Thread.currentThread().getStackTrace()[level + 4].getMethodName();
+        // Level 0 must land on the method that called logCode or logEvent, so these helpers are
+        // only correct when called directly from those two.
+        return callerFrame(level).getMethodName();
     }
     private String callerClassName(int level) {
         if(!isEnabled()) {
             return "";
         }
-        return Thread.currentThread().getStackTrace()[level + 4].getClassName();
+        return callerFrame(level).getClassName();
+    }
+    private StackTraceElement callerFrame(int level) {
+        // ART puts one more frame than the JVM above getStackTrace, so the count starts at this
+        // method's own frame: then callerMethodName or callerClassName, logCode or logEvent, caller.
+        final StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        int i = 0;
+        while (!"callerFrame".equals(trace[i].getMethodName())) {
+            i++;
+        }
+        return trace[i + 3 + level];
     }
     private Uri buildUri(String kind, String method) {
         return Uri.parse(String.format("%s/%s/%s", providerUri, kind, method));
