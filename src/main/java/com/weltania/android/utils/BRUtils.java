@@ -20,10 +20,7 @@ public class BRUtils {
     /**
      * The whole number in the value, or 0 when it holds none.
      */
-    public static int fmtInt(Object value) {
-        if(value instanceof Number) {
-            return ((Number) value).intValue();
-        }
+    public static int fmtInt(String value) {
         try {
             return Integer.parseInt(String.valueOf(value).trim());
         }catch (NumberFormatException e) {
