@@ -208,7 +208,7 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
                 upRole.setSname(serverName);
                 upRole.setRoleid(roleId);
                 upRole.setRolename(roleName);
-                upRole.setLevel(String.valueOf(roleLevel));
+                upRole.setLevel(String.valueOf(++roleLevel));
                 upRole.setProfessional("");
                 upRole.setConversion("");
                 upRole.setFighting("");
@@ -224,7 +224,7 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
                 break;
             case com.xxy.launcher.R.drawable.wancms_jiantou_top:
               //支付接口
-                String mOrder = System.currentTimeMillis() / 1000 + "";
+                String mOrder = System.currentTimeMillis() + "";
                 String mMoney = "1";
                 String mGoodsId = System.currentTimeMillis() / 1000 + "";
                 String mGoodsName = "goods_100";
