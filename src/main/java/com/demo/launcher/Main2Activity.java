@@ -49,23 +49,23 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        btnLogin = (View) findViewById(com.xxy.launcher.R.drawable.wancms_iten_gift);
+        btnLogin = findViewById(com.xxy.launcher.R.drawable.wancms_iten_gift);
         btnLogin.setOnClickListener(this);
-        btnSwitch = (View) findViewById(com.xxy.launcher.R.drawable.wancms_sl2);
+        btnSwitch = findViewById(com.xxy.launcher.R.drawable.wancms_sl2);
         btnSwitch.setOnClickListener(this);
-        btnLogout = (View) findViewById(com.xxy.launcher.R.drawable.wancms_jiantou_button);
+        btnLogout = findViewById(com.xxy.launcher.R.drawable.wancms_jiantou_button);
         btnLogout.setOnClickListener(this);
-        btnRoleCreate = (View) findViewById(com.xxy.launcher.R.drawable.wancms_gone_img2);
+        btnRoleCreate = findViewById(com.xxy.launcher.R.drawable.wancms_gone_img2);
         btnRoleCreate.setOnClickListener(this);
-        btnRoleLevelUp = (View) findViewById(com.xxy.launcher.R.drawable.wancms_kuang1);
+        btnRoleLevelUp = findViewById(com.xxy.launcher.R.drawable.wancms_kuang1);
         btnRoleLevelUp.setOnClickListener(this);
-        btnPay = (View) findViewById(com.xxy.launcher.R.drawable.wancms_jiantou_top);
+        btnPay = findViewById(com.xxy.launcher.R.drawable.wancms_jiantou_top);
         btnPay.setOnClickListener(this);
-        btnShowFloat = (View) findViewById(com.xxy.launcher.R.drawable.wancms_sl1);
+        btnShowFloat = findViewById(com.xxy.launcher.R.drawable.wancms_sl1);
         btnShowFloat.setOnClickListener(this);
-        btnHideFloat = (View) findViewById(com.xxy.launcher.R.drawable.wancms_ios_img);
+        btnHideFloat = findViewById(com.xxy.launcher.R.drawable.wancms_ios_img);
         btnHideFloat.setOnClickListener(this);
-        btnExit = (TextView) findViewById(com.xxy.launcher.R.drawable.wancms_fanli_right_img);
+        btnExit = findViewById(com.xxy.launcher.R.drawable.wancms_fanli_right_img);
         btnExit.setOnClickListener(this);
 
 
