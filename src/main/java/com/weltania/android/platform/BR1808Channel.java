@@ -134,7 +134,7 @@ public class BR1808Channel extends WeltaNiaChannel implements BRLifecycleListene
         model.setOther(pay.getOrderNum());                                  // 订单号:
         // The price is treated as hundredths of the unit and sent as a float string, e.g. 600
         // gives "6.0" and 199 gives "1.99".
-        model.setMoney("" + BRUtils.fmtInt(pay.getProductPrice()) / (float)100);// 金额:
+        model.setMoney("" + BRUtils.fmtInt(pay.getProductPrice()) / 100f);// 金额:
         model.setGoodid(fmtNull(pay.getProductId()));                       // 商品id:
         model.setGoodname(fmtNull(pay.getProductName()));                   // 商品名称: 可乱码
         model.setRoleid(fmtNull(pay.getRoleId()));                          // 角色id:
