@@ -259,75 +259,75 @@ public class Main2Activity extends Activity implements View.OnClickListener, Juh
     }
 
     @Override
-    public void onSuccess(int arg, Object o) {
+    public void onSuccess(int code, Object data) {
         // Failure and cancel results also arrive in this method, each as its own code. A code that
         // matches no branch is ignored with no message.
-        if (arg == CallbackCode.CallBack_Start) {
+        if (code == CallbackCode.CallBack_Start) {
             //初始化成功
             Toast.makeText(this, "初始化成功", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_Login) {
+        } else if (code == CallbackCode.CallBack_Login) {
             //登录成功
-            Log.d(TAG, o.toString());
+            Log.d(TAG, data.toString());
             // The login result payload is cast to JuheLoginback. Any other payload type throws
             // ClassCastException, and a null payload already fails on toString above.
-            JuheLoginback juheLoginback = (JuheLoginback) o;
+            JuheLoginback juheLoginback = (JuheLoginback) data;
             String userId = juheLoginback.getUid();
             Toast.makeText(this, "登录成功，uid:" + userId, Toast.LENGTH_SHORT).show();
             // Buttons switch to the logged-in set only on a login success. A successful account
             // switch leaves the visibility unchanged.
             triggerBtnStatus(true);
-        } else if (arg == CallbackCode.CallBack_CutLogin) {
+        } else if (code == CallbackCode.CallBack_CutLogin) {
             //切换账号成功
             Toast.makeText(this, "切换账号成功", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_PaySuccess) {
+        } else if (code == CallbackCode.CallBack_PaySuccess) {
             //支付成功
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_CreatRole) {
+        } else if (code == CallbackCode.CallBack_CreatRole) {
             //创建角色成功
             Toast.makeText(this, "创建角色成功", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_Role) {
+        } else if (code == CallbackCode.CallBack_Role) {
             //更新角色成功
             Toast.makeText(this, "更新角色成功", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_Renzheng) {
+        } else if (code == CallbackCode.CallBack_Renzheng) {
             //实名认证成功
             Toast.makeText(this, "实名认证成功", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_LoginExit) {
+        } else if (code == CallbackCode.CallBack_LoginExit) {
             //退出账号成功
             Toast.makeText(this, "退出账号成功", Toast.LENGTH_SHORT).show();
             // Only an account logout restores the logged-out buttons. A game exit
             // (CallBack_LoginExitGame) shows a message but keeps the current buttons.
             triggerBtnStatus(false);
-        } else if (arg == CallbackCode.CallBack_LoginExitGame) {
+        } else if (code == CallbackCode.CallBack_LoginExitGame) {
             //退出游戏成功
             Toast.makeText(this, "退出游戏成功", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_StartFail) {
+        } else if (code == CallbackCode.CallBack_StartFail) {
             //初始化失败
             Toast.makeText(this, "初始化失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_LoginFail) {
+        } else if (code == CallbackCode.CallBack_LoginFail) {
             //登录失败
             Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_CutLoginFail) {
+        } else if (code == CallbackCode.CallBack_CutLoginFail) {
             //切换账号失败
             Toast.makeText(this, "切换账号失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_PayFail) {
+        } else if (code == CallbackCode.CallBack_PayFail) {
             //支付失败
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_PayExit) {
+        } else if (code == CallbackCode.CallBack_PayExit) {
             //支付取消
             Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_CreatRoleFail) {
+        } else if (code == CallbackCode.CallBack_CreatRoleFail) {
             //创建角色失败
             Toast.makeText(this, "创建角色失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_RoleFail) {
+        } else if (code == CallbackCode.CallBack_RoleFail) {
             //升级角色失败
             Toast.makeText(this, "升级角色失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_RenzhengFail) {
+        } else if (code == CallbackCode.CallBack_RenzhengFail) {
             //实名认证失败
             Toast.makeText(this, "实名认证失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_LoginExitFail) {
+        } else if (code == CallbackCode.CallBack_LoginExitFail) {
             //退出账号失败
             Toast.makeText(this, "退出账号失败", Toast.LENGTH_SHORT).show();
-        } else if (arg == CallbackCode.CallBack_LoginExitGameFail) {
+        } else if (code == CallbackCode.CallBack_LoginExitGameFail) {
             //退出游戏失败
             Toast.makeText(this, "退出游戏失败", Toast.LENGTH_SHORT).show();
         }
