@@ -209,13 +209,13 @@ public class BRDevtool {
             }else if(args[i] instanceof Object[]) {
                 // 数组元素依次展开, 从当前下标开始
                 int k = p - 1;
-                final Object[] p2 = (Object[]) args[i];
-                for (Object s : p2) {
-                    final String k2 = String.format("data[%d]", k++);
-                    if(isPrimitiveValue(s)) {
-                        contentValues.put(k2, String.valueOf(s));
+                final Object[] items = (Object[]) args[i];
+                for (Object item : items) {
+                    final String itemKey = String.format("data[%d]", k++);
+                    if(isPrimitiveValue(item)) {
+                        contentValues.put(itemKey, String.valueOf(item));
                     }else {
-                        contentValues.put(k2, BRJson.toJson(s));
+                        contentValues.put(itemKey, BRJson.toJson(item));
                     }
                 }
                 p = k;
